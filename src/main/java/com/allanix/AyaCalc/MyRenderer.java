@@ -3,6 +3,7 @@ package com.allanix.AyaCalc;
 import android.content.Context;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -84,6 +85,86 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		CGlobal.onPause = false;
 	}
 
+	/**
+	 * Presses the key under (x0,y0) on ACTION_DOWN; runs on the GL thread.
+	 */
 	public void touched( int action, int count, float x0, float y0, float x1, float y1 ){
+		int row = (int)( y0 * 7 / mHeight ) - 2;
+		int col = (int)( x0 * 4 / mWidth );
+		if( action != MotionEvent.ACTION_DOWN || row < 0 || row >= KEYS.length || col >= 4 ){
+			return;
+		}
+		char key = KEYS[row].charAt( col );
+		if( key == 'c' ){
+			mExpression.setLength( 0 );
+			mResult = null;
+		} else if( key == '=' ){
+			mResult = calculate( mExpression.toString() );
+		} else {
+			mExpression.append( key );
+		}
+	}
+
+	//------------------------------------------------------------------------------
+	// '*', '/', '%' before '+', '-', left to right; NaN when malformed or not finite
+	//------------------------------------------------------------------------------
+	private String	mText;
+	private int		mPos;
+
+	private double calculate( String text ){
+		mText = text;
+		mPos = 0;
+		try {
+			double value = parseSum();
+			return ( mPos < mText.length() || Double.isInfinite( value ) ) ? Double.NaN : value;
+		} catch( NumberFormatException e ){
+			return Double.NaN;
+		}
+	}
+
+	private boolean next( char c ){
+		if( mPos < mText.length() && mText.charAt( mPos ) == c ){
+			mPos++;
+			return true;
+		}
+		return false;
+	}
+
+	private double parseSum(){
+		double value = parseProduct();
+		while( true ){
+			if( next( '+' ) )		value += parseProduct();
+			else if( next( '-' ) )	value -= parseProduct();
+			else					return value;
+		}
+	}
+
+	private double parseProduct(){
+		double value = parseFactor();
+		while( true ){
+			if( next( '*' ) )		value *= parseFactor();
+			else if( next( '/' ) )	value /= parseFactor();
+			else if( next( '%' ) )	value %= parseFactor();
+			else					return value;
+		}
+	}
+
+	// a number, a parenthesis, or either behind a minus; "" and "1..2" throw NumberFormatException
+	private double parseFactor(){
+		if( next( '-' ) ){
+			return -parseFactor();
+		}
+		if( next( '(' ) ){
+			double value = parseSum();
+			if( !next( ')' ) ){
+				throw new NumberFormatException( "unclosed parenthesis" );
+			}
+			return value;
+		}
+		int start = mPos;
+		while( mPos < mText.length() && ( Character.isDigit( mText.charAt( mPos ) ) || mText.charAt( mPos ) == '.' ) ){
+			mPos++;
+		}
+		return Double.parseDouble( mText.substring( start, mPos ) );
 	}
 }
