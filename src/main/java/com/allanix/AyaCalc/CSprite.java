@@ -167,6 +167,7 @@ public class CSprite {
 		case '.': u=0.625f;	v=0.25f;	break;
 		case '[': u=0.375f;	v=0.75f;	break;
 		case '?': u=0.25f;	v=0.75f;	break;
+		case 'E':
 		case 'e': u=0.125f;	v=0.75f;	break;
 		// Characters without a case keep u=v=0 and so draw the same cell as '0'.
 		default:	break;

@@ -45,11 +45,12 @@ public class MyGLSurfaceView extends GLSurfaceView {
 				mTouch_y[i] = event.getY( i );
 			}
 			final int action = event.getActionMasked();
-			// The runnable runs later on the GL thread and reads the coordinate fields then; only
-			// action is captured now.
+			// The runnable runs later on the GL thread, so the count and coordinates are captured now.
+			final int count = mTouch_Count;
+			final float x0 = mTouch_x[0], y0 = mTouch_y[0], x1 = mTouch_x[1], y1 = mTouch_y[1];
 			queueEvent( new Runnable(){
 				public void run(){
-					mMyRenderer.touched( action, mTouch_Count, mTouch_x[0], mTouch_y[0], mTouch_x[1], mTouch_y[1] );
+					mMyRenderer.touched( action, count, x0, y0, x1, y1 );
 				}
 			});
 		}

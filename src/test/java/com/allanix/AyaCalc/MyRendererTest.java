@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
+import java.nio.FloatBuffer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -123,6 +124,13 @@ public class MyRendererTest {
 		int sheet = (int)field( sprite, "mTexture" );
 		assertTrue( sheet > 0 );
 		sprite.drawLongC( 100, 10, 10, 10, 123 );
+		// Float.toString writes its exponent as 'E', which takes the 'e' cell, not the '0' cell
+		sprite.drawFont( 0, 0, 10, 10, 'E', 1, 1, 1, 1 );
+		Field vertices = CGraphic.class.getDeclaredField( "mVertices" );
+		vertices.setAccessible( true );
+		FloatBuffer corners = (FloatBuffer)vertices.get( null );
+		assertEquals( 0.125f, corners.get( 2 ), 0 );
+		assertEquals( 0.75f, corners.get( 3 ), 0 );
 		sprite.loadStringCenter( "12&3", 64, 16 );
 		assertTrue( (int)field( sprite, "mTexture" ) > sheet );
 		sprite.deleteTexture();
