@@ -28,15 +28,13 @@ public class CSprite {
 	 * wide; a negative number starts with the '-' glyph.
 	 */
 	public void drawLong( float x, float y, float w, float h, long num, float r, float g, float b, float a ){
-		float	d_w = w;
-		float	d_h = h;
 		float	d_x = x;
 
 		String str = String.valueOf(num);
 		for( int i=0; i<str.length(); i++ ){
 			char	numChar = str.charAt( i );
-			drawFont( d_x, y, d_w, d_h, numChar, r, g, b, a );
-			d_x += d_w;
+			drawFont( d_x, y, w, h, numChar, r, g, b, a );
+			d_x += w;
 		}
 	}
 
@@ -45,18 +43,16 @@ public class CSprite {
 	}
 
 	public void drawLongC( float x, float y, float w, float h, long num, float r, float g, float b, float a ){
-		float	d_w = w;
-		float	d_h = h;
 		float	d_x = x;
 
 		String str = String.valueOf(num);
 		// Shifts left so x marks the middle cell, e.g. "123" with w=10 and x=100 puts cells at 90,
 		// 100 and 110.
-		d_x -= d_w * str.length() / 2 - (d_w/2);
+		d_x -= w * str.length() / 2 - (w/2);
 		for( int i=0; i<str.length(); i++ ){
 			char	numChar = str.charAt( i );
-			drawFont( d_x, y, d_w, d_h, numChar, r, g, b, a );
-			d_x += d_w;
+			drawFont( d_x, y, w, h, numChar, r, g, b, a );
+			d_x += w;
 		}
 	}
 
@@ -69,8 +65,6 @@ public class CSprite {
 	 * has more characters than digit, nothing is drawn.
 	 */
 	public void drawLongDigit( float x, float y, float w, float h, long num, long digit, float r, float g, float b, float a ){
-		float	d_w = w;
-		float	d_h = h;
 		float	d_x = x;
 
 		String numStr = String.valueOf(num);
@@ -84,8 +78,8 @@ public class CSprite {
 			// 指定の桁数までの0描画
 			//
 			for( int i=0; i<digit - numLength; i++ ){
-				drawFont( d_x, y, d_w, d_h, '0', r, g, b, a );
-				d_x += d_w;
+				drawFont( d_x, y, w, h, '0', r, g, b, a );
+				d_x += w;
 			}
 			
 			//
@@ -93,8 +87,8 @@ public class CSprite {
 			//
 			for( int i=0; i<numLength; i++ ){
 				char	numChar = numStr.charAt( i );
-				drawFont( d_x, y, d_w, d_h, numChar, r, g, b, a );
-				d_x += d_w;
+				drawFont( d_x, y, w, h, numChar, r, g, b, a );
+				d_x += w;
 			}
 		}
 	}
@@ -103,15 +97,13 @@ public class CSprite {
 	 * Uses Float.toString, so the text can hold '.', an exponent or words such as NaN.
 	 */
 	public void drawFloat( float x, float y, float w, float h, float num, float r, float g, float b, float a ){
-		float	d_w = w;
-		float	d_h = h;
 		float	d_x = x;
 
 		String str = String.valueOf(num);
 		for( int i=0; i<str.length(); i++ ){
 			char	numChar = str.charAt( i );
-			drawFont( d_x, y, d_w, d_h, numChar, r, g, b, a );
-			d_x += d_w;
+			drawFont( d_x, y, w, h, numChar, r, g, b, a );
+			d_x += w;
 		}
 	}
 
