@@ -228,8 +228,8 @@ public class CSprite {
 		for( size=10; size<h; size++ ){
 			paint.setTextSize( size );
 			fm = paint.getFontMetrics();
-			int width = (int)paint.getFontMetrics( null );
-			if( width >= h ){
+			int lineSpacing = (int)paint.getFontMetrics( null );
+			if( lineSpacing >= h ){
 				break;
 			}
 		}
