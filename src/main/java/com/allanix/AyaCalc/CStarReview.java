@@ -32,7 +32,7 @@ public class CStarReview {
 		if (cnt <= reviewInterval[2])
 			CUserAppData.writeInt("playcount", cnt);
 
-		for( int i=0; i<3; i++ ){
+		for( int i=0; i<reviewInterval.length; i++ ){
 			if( cnt == reviewInterval[i] ){
 				// ダイアログ表示
 				String crlf = System.getProperty("line.separator");
