@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
 		setContentView( R.layout.activity_main );
         mAdManager = new AdManager( this );
         mRenderer = new MyRenderer( this, metrics.density );
-		glSurfaceView = (MyGLSurfaceView)this.findViewById(R.id.MyGLSurfaceViewMain);
+		glSurfaceView = this.findViewById(R.id.MyGLSurfaceViewMain);
 		// The client version and config chooser must be set before setRenderer, or GLSurfaceView
 		// throws.
 		glSurfaceView.setEGLContextClientVersion(2);
